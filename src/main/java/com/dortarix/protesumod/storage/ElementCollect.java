@@ -1,0 +1,4 @@
+package com.dortarix.protesumod.storage;
+
+public class ElementCollect {
+}
