@@ -156,7 +156,7 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
                         if (previousEntity instanceof ElectronBase.ElectronBaseTypeEntity previousWire) {
                             // Registered only with neighbours on both sides, which check() needs.
                             // Registration happens after the downstream recursion has returned.
-                            root.VirtualInstrumentsEntity_2.add(thisEntity);
+                            root.VirtualInstrumentsEntity.add(thisEntity);
                         }
                     }
                 }

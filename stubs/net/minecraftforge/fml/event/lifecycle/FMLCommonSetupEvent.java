@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.20.1 / Forge API that the mod calls, not the real game (see README).
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent {
+}
