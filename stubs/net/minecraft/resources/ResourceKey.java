@@ -7,9 +7,4 @@ public class ResourceKey<T> {
     public ResourceKey(String location) {
         this.location = location;
     }
-
-    @Override
-    public String toString() {
-        return location;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft 1.20.1 / Forge API that the mod calls, not the real game (see README).
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,9 +19,5 @@ public class IForgeRegistry<T> {
     public String getKey(T value) {
         return entries.entrySet().stream().filter(entry -> entry.getValue() == value)
                 .map(Map.Entry::getKey).findFirst().orElse(null);
-    }
-
-    public Collection<T> getValues() {
-        return entries.values();
     }
 }
