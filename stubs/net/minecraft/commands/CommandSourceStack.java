@@ -3,15 +3,26 @@ package net.minecraft.commands;
 
 import net.minecraft.server.level.ServerLevel;
 
-/** Where a command runs: the level of the entity that sends it. */
+/** Where a command runs: the level of the entity that sends it, and its permission level. */
 public class CommandSourceStack {
     private final ServerLevel level;
+    private final int permission;
 
-    public CommandSourceStack(ServerLevel level) {
+    public CommandSourceStack(ServerLevel level, int permission) {
         this.level = level;
+        this.permission = permission;
     }
 
     public ServerLevel getLevel() {
         return level;
+    }
+
+    public int getPermission() {
+        return permission;
+    }
+
+    /** The same source with the given permission level. */
+    public CommandSourceStack m_81325_(int permission) {
+        return new CommandSourceStack(level, permission);
     }
 }

@@ -9,7 +9,8 @@ import net.minecraft.world.entity.Display;
 
 /**
  * Runs the two command forms the mod sends, against the source's level: summoning a text display
- * and killing the entities with a tag. Prints each command as "command: ...".
+ * and killing the entities with a tag. Both need permission level 2; a source below it is
+ * refused. Prints each command as "command: ..." or "command refused: ...".
  */
 public class Commands {
     private static final Pattern SUMMON = Pattern.compile(
@@ -18,6 +19,10 @@ public class Commands {
 
     /** Returns how many entities the command summoned or killed. */
     public int m_230957_(CommandSourceStack source, String command) {
+        if (source.getPermission() < 2) {
+            System.out.println("command refused: " + command);
+            return 0;
+        }
         System.out.println("command: " + command);
         Matcher summon = SUMMON.matcher(command);
         if (summon.matches()) {

@@ -9,14 +9,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
-/** A player standing at a position; chat lines are printed as "chat: ...". */
+/** A player, no operator (permission level 0), standing at a position; chat lines are printed as "chat: ...". */
 public class Player extends Entity {
     public Player(Level level, double x, double y, double z) {
         super(level, x, y, z, Set.of());
     }
 
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack((ServerLevel) level);
+        return new CommandSourceStack((ServerLevel) level, 0);
     }
 
     public void m_213846_(Component message) {

@@ -190,7 +190,6 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
         ArrayList<BlockPos> visited = new ArrayList();
         if (currentPos instanceof ElectronBaseTypeEntity thisElectronNode) {
             ElectronBaseTypeEntity parent = thisElectronNode.parent;
-            if (parent != null) visited.add(parent.m_58899_());
             while(true) {
                 if (parent != null) {
                     visited.add(parent.m_58899_());

@@ -48,8 +48,9 @@ class ResistanceEntity extends ElectronElement {
             super.outPut(world, pos, player, root);
             BlockEntity entity = world.m_7702_(pos);
             if (entity instanceof ResistanceEntity thisEntity) {
-                // The first TravelRoad entry is taken as the positive side. TravelRoad must be
-                // non-empty here, or get(0) throws.
+                // The first TravelRoad entry is taken as the positive side. Without an entry side
+                // nothing is known about direction, so propagation stops here.
+                if (thisEntity.TravelRoad.isEmpty()) return;
                 Direction positve = thisEntity.TravelRoad.stream().toList().get(0);
                 // Current continues straight through, to the neighbour opposite the positive side.
                 BlockPos adjacentPos = pos.m_121945_(positve.m_122424_());
@@ -64,7 +65,7 @@ class ResistanceEntity extends ElectronElement {
                     wire.parent = thisEntity.parent;
                     wire.startEntity = thisEntity.startEntity;
                     wire.outPut(world, adjacentPos, player, root);
-                    thisEntity.m_58900_().m_61124_(BlockStateProperties.f_61372_, positve);
+                    world.m_7731_(pos, thisEntity.m_58900_().m_61124_(BlockStateProperties.f_61372_, positve), 3);
                 }
             }
         }

@@ -44,7 +44,9 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
 
         double resistance = voltage1 - voltage2;
         double voltage = (voltage1 - voltage2) * totalCurrent;
-        double current = (voltage) / resistance;
+        // Equal node values (a meter on a wire that shorts a branch) would make this 0 / 0, NaN,
+        // which BigDecimal.valueOf rejects; the reading is then the total current.
+        double current = resistance == 0 ? totalCurrent : (voltage) / resistance;
 
         return current;
     }
@@ -85,7 +87,7 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
                 // With a zero lastCalcResistance, totalCurrent would be an infinite or NaN double,
                 // so nothing is shown.
                 if ( CircuitdiagramStorage.lastCalcResistance != 0 &&
-                        ( previousWire.parent != null && previousWire.parent != null)) {
+                        ( previousWire.parent != null && wire.parent != null)) {
                     switch (thisEntity.m_58900_().m_61143_(VirtualInstruments.Type)) {
                         case Ammeter -> {
                             double current = thisEntity.checkCurrent(world, wire, previousWire, root, player);
@@ -115,17 +117,18 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
         }
     }
     /**
-     * Summons a text_display 0.4 above the block using the player's command source. The text goes
-     * into the JSON unescaped, so it must not contain quotes or backslashes.
+     * Summons a text_display 0.4 above the block using the player's command source, raised to the
+     * permission level 2 that summon and kill need, so it works for a player who is no operator.
+     * The text goes into the JSON unescaped, so it must not contain quotes or backslashes.
      */
     public static void showText(String text, ServerLevel level, BlockPos pos, Player player) {
-        CommandSourceStack commandSource = player.m_20203_();
+        CommandSourceStack commandSource = player.m_20203_().m_81325_(2);
         String tag = "virtual_instruments_text";
         // The tag lets clearText remove every display at once.
         level.m_7654_().m_129892_().m_230957_(commandSource, "/summon minecraft:text_display "+pos.m_123341_()+" "+(pos.m_123342_()+0.4) +" "+pos.m_123343_()+" {Rotation:[0F,-90F],text:'{\"text\":\""+ text + "\"}',Tags:[\"" + tag + "\"]}");
     }
     public static void clearText(ServerLevel level, Player player) {
-        CommandSourceStack commandSource = player.m_20203_();
+        CommandSourceStack commandSource = player.m_20203_().m_81325_(2);
         String tag = "virtual_instruments_text";
         // Kills tagged displays everywhere, not only those at one instrument.
         level.m_7654_().m_129892_().m_230957_(commandSource, "/kill @e[tag="+tag+"]");
@@ -136,6 +139,8 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
             super.outPut(world, pos, player, root);
             BlockEntity entity = world.m_7702_(pos);
             if (entity instanceof VirtualInstrumentsEntity thisEntity) {
+                // Without an entry side nothing is known about direction, so propagation stops here.
+                if (thisEntity.TravelRoad.isEmpty()) return;
                 Direction positve = thisEntity.TravelRoad.stream().toList().get(0);
                 BlockPos positvePos = pos.m_121945_(positve);
                 BlockEntity previousEntity = world.m_7702_(positvePos);

@@ -92,12 +92,12 @@ public class KCL {
                 if (blockPosList.size() >= 3) {
                     nodeList.put(current, blockPosList);
                     // 如果找到的第一个分支是从正极或负极延出来的，则记录
-                    if (FindFirstBranch(world, positive).equals(current)) {
+                    if (current.equals(FindFirstBranch(world, positive))) {
                         ArrayList<BlockPos> firstBranch = new ArrayList<>();
                         firstBranch.add(current);
                         nodeList.put(positive, firstBranch);
                     }
-                    if (FindFirstBranch(world, negative).equals(current)) {
+                    if (current.equals(FindFirstBranch(world, negative))) {
                         ArrayList<BlockPos> firstBranch = new ArrayList<>();
                         firstBranch.add(current);
                         nodeList.put(negative, firstBranch);
@@ -417,25 +417,27 @@ public class KCL {
             //获得所有路径的总电阻
             for (ArrayList<BlockPos> path : paths) {
                 int roadRes = 0;
+                boolean throughInstrument = false;
                 for (BlockPos blockPos : path) {
                     BlockEntity blockEntity = world.m_7702_(blockPos);
                     if (blockEntity instanceof ElectronBase.ElectronBaseTypeEntity electronNode) {
                         roadRes = roadRes + electronNode.Resistance;
                     }
+                    throughInstrument |= blockEntity instanceof VirtualInstrumentsEntity;
                 }
-                // A chain totalling zero is left out of the parallel sum. If every chain totals
-                // zero, the branch resistance is 0.0.
-                if (roadRes != 0) {
+                // A chain totalling zero through an instrument is left out of the parallel sum, so
+                // an instrument bridged across a part reads it as a voltmeter would. If every chain
+                // is left out, the branch resistance is 0.0.
+                if (roadRes != 0 || !throughInstrument) {
                     AllPathRes.add(roadRes);
                 }
             }
             double res = 0.0;
             for (Integer roadRes : AllPathRes) {
-                if (roadRes != 0) {
-                    // Parallel combination. Example: chains of 2 and 3 ohms give res = 1/2 + 1/3 =
-                    // 0.8333 and resistance = 1 / 0.8333 = 1.2.
-                    res += (1.0 / roadRes);
-                }
+                // Parallel combination. Example: chains of 2 and 3 ohms give res = 1/2 + 1/3 =
+                // 0.8333 and resistance = 1 / 0.8333 = 1.2. A chain totalling zero shorts the
+                // branch: 1.0 / 0 is infinite, so the resistance is 0.0.
+                res += (1.0 / roadRes);
             }
             if (res != 0) {
                 resistance = 1.0 / res;
@@ -443,6 +445,8 @@ public class KCL {
             } else {
                 element.resistance = 0.0;
             }
+            // The reverse branch in the to node's list gets the same resistance.
+            element.to.branches.forEach(reverse -> { if (reverse.to == element.from) reverse.resistance = element.resistance; });
         });
 
 
@@ -461,9 +465,15 @@ public class KCL {
      * branch with nonzero resistance. pos must be a key of nodeMap.
      */
     public static void FindWireConnection(BlockPos pos, ArrayList<BlockPos> posList) {
+        FindWireConnection(pos, posList, new HashSet<>());
+    }
+
+    /** visited holds the nodes already followed, so a zero-resistance loop is not followed again. */
+    private static void FindWireConnection(BlockPos pos, ArrayList<BlockPos> posList, Set<BlockPos> visited) {
+        if (!visited.add(pos)) return;
         for (Branch branch : nodeMap.get(pos).branches) {
             if (branch.resistance == 0) {
-                FindWireConnection(branch.to.blockpos, posList);
+                FindWireConnection(branch.to.blockpos, posList, visited);
                 continue;
             } else {
                 posList.add(branch.to.blockpos);
@@ -702,6 +712,12 @@ public class KCL {
         }
 
         // 在正极和负极节点之间施加一个单位电流源
+        // A terminal from which generateNodeList found no junction has no node, so it is not in
+        // the circuit.
+        if (positveNode == null || negaitveNode == null) {
+            player.m_213846_(Component.m_237113_("Warning: No node found for a terminal"));
+            return;
+        }
         Integer positiveIdx = nodeIndexMap.get(positveNode.blockpos);
         Integer negativeIdx = nodeIndexMap.get(negaitveNode.blockpos);
 

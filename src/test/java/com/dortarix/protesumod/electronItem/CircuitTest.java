@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dortarix.protesumod.storage.CircuitdiagramStorage;
+import com.dortarix.protesumod.storage.KCL;
 
 import host.ExampleHost;
 
@@ -17,14 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Display;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** The example world: a battery, two 10 Ohm branches in parallel, an instrument at 2 0 1 on one. */
+/**
+ * The example world: a battery, two 10 Ohm branches in parallel, an instrument at 2 0 1 on one.
+ * Its player is no operator.
+ */
 class CircuitTest {
     private ServerLevel level;
 
@@ -57,6 +63,42 @@ class CircuitTest {
         run("tick 101");
         assertEquals(5.0, CircuitdiagramStorage.lastCalcResistance);
         assertEquals(List.of(level.m_7702_(new BlockPos(2, 0, 1))), battery().VirtualInstrumentsEntity);
+        for (BlockPos resistor : List.of(new BlockPos(-2, 0, -1), new BlockPos(2, 0, -1))) {
+            assertEquals(Direction.NORTH, level.getBlockState(resistor).m_61143_(BlockStateProperties.f_61372_));
+        }
+    }
+
+    @Test
+    void builtCircuitListsEachParentAndWireConnectionOnce() throws IOException {
+        run("tick 101");
+        ElectronBase.ElectronBaseTypeEntity wire = (ElectronBase.ElectronBaseTypeEntity) level.m_7702_(new BlockPos(0, 0, -2));
+        assertEquals(List.of(new BlockPos(0, 0, 0)), wire.getAllParent(new BlockPos(0, 0, -2), level));
+        ArrayList<BlockPos> fromPositive = new ArrayList<>();
+        ArrayList<BlockPos> fromNegative = new ArrayList<>();
+        KCL.FindWireConnection(new BlockPos(0, 0, -1), fromPositive);
+        KCL.FindWireConnection(new BlockPos(0, 0, 1), fromNegative);
+        assertEquals(List.of(new BlockPos(0, 0, 3)), fromPositive);
+        assertEquals(List.of(new BlockPos(0, 0, -3)), fromNegative);
+    }
+
+    /**
+     * A 10 Ohm resistor in the main line, then a bridge from 2 0 -2 to 2 0 0 around the east
+     * resistor. The ammeter at 2 0 1 lies between junctions of equal value and shows the total current.
+     */
+    @ParameterizedTest
+    @CsvSource({"redstone_wire, 10.0, 电流0.9A", "virtual_instruments, 15.0, 电流0.6A"})
+    void plainWireBridgeShortsTheResistorAndAnInstrumentBridgeDoesNot(String middle, double resistance, String reading) throws IOException {
+        run("place protesumod:resistance 0 0 -2", "place protesumod:redstone_wire 3 0 -2", "place protesumod:redstone_wire 4 0 -2",
+                "place protesumod:" + middle + " 4 0 -1", "place protesumod:redstone_wire 4 0 0", "place protesumod:redstone_wire 3 0 0", "tick 202");
+        assertEquals(resistance, CircuitdiagramStorage.lastCalcResistance);
+        assertTrue(displays().stream().map(Display.TextDisplay::getText).toList().contains(reading));
+    }
+
+    @Test
+    void instrumentBetweenTerminalAndJunctionLeavesTheCircuitUnsolved() throws IOException {
+        run("place protesumod:virtual_instruments 0 0 -2", "tick 202");
+        assertEquals(0, CircuitdiagramStorage.lastCalcResistance);
+        assertTrue(displays().isEmpty());
     }
 
     @ParameterizedTest
