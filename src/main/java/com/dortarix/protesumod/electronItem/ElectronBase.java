@@ -52,7 +52,7 @@ public final static DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = De
 
 /**
  * Base block for every circuit part. It renders as a model, and the base ticker only handles
- * entities of MY_MACHINE_BLOCK_ENTITY.
+ * entities of ElectronBase_ENTITY.
  */
 public static class ElectronBaseType extends BaseEntityBlock {
     public ElectronBaseType(BlockBehaviour.Properties props) {
@@ -67,7 +67,7 @@ public static class ElectronBaseType extends BaseEntityBlock {
 
     /**
      * Subclasses override this to create their own entity. This default uses
-     * MY_MACHINE_BLOCK_ENTITY.
+     * ElectronBase_ENTITY.
      */
     public BlockEntity m_142194_(@Nonnull BlockPos pos, @Nonnull BlockState state) {
         return new ElectronBaseTypeEntity(pos, state);
@@ -78,7 +78,7 @@ public static class ElectronBaseType extends BaseEntityBlock {
         return level.m_5776_() ? null
                 : m_152132_(
                 blockEntityType,
-                ElectronBase.MY_MACHINE_BLOCK_ENTITY.get(),
+                ElectronBase.ElectronBase_ENTITY.get(),
                 (_level, pos, _state, entity) -> ElectronBaseTypeEntity.tick(_level, pos, _state, (ElectronBaseTypeEntity) entity)
         );
     }
@@ -117,7 +117,7 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
     }
 
     public ElectronBaseTypeEntity(BlockPos position, BlockState state) {
-        this(ElectronBase.MY_MACHINE_BLOCK_ENTITY.get(), position, state);
+        this(ElectronBase.ElectronBase_ENTITY.get(), position, state);
     }
 
     private int count = 0;
@@ -300,25 +300,25 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
  * Each part registers an item, a block and a block entity type. The block and entity type share
  * one name, and the item's name adds _item.
  */
-public static final RegistryObject<Item> MY_MACHINE_ITEM = ITEMS.register(
+public static final RegistryObject<Item> ElectronBase_ITEM = ITEMS.register(
         "electronbase_item",
-        () -> new BlockItem(ElectronBase.MY_MACHINE.get(), new Item.Properties())
+        () -> new BlockItem(ElectronBase.ElectronBase_BLOCK.get(), new Item.Properties())
 );
-public static final RegistryObject<Block> MY_MACHINE = ElectronBase.BLOCKS.register(
+public static final RegistryObject<Block> ElectronBase_BLOCK = ElectronBase.BLOCKS.register(
         "electronbase",
         () -> new ElectronBase.ElectronBaseType(
                 BlockBehaviour.Properties.m_284310_()
         )
 );
 /**
- * The supplier calls MY_MACHINE.get(), so it works only because blocks are registered before block
- * entity types.
+ * The supplier calls ElectronBase_BLOCK.get(), so it works only because blocks are registered
+ * before block entity types.
  */
-public static final RegistryObject<BlockEntityType<ElectronBaseTypeEntity>> MY_MACHINE_BLOCK_ENTITY = ElectronBase.BLOCK_ENTITY_TYPES.register(
+public static final RegistryObject<BlockEntityType<ElectronBaseTypeEntity>> ElectronBase_ENTITY = ElectronBase.BLOCK_ENTITY_TYPES.register(
         "electronbase",
         () -> BlockEntityType.Builder.m_155273_(
                 ElectronBaseTypeEntity::new,
-                new Block[]{MY_MACHINE.get()}
+                new Block[]{ElectronBase_BLOCK.get()}
         ).m_58966_(null)
 );
 
@@ -405,7 +405,7 @@ public static final RegistryObject<CreativeModeTab> PROTESU_TAB = CREATIVE_MODE_
             .m_257737_(() -> ElectronBase.Battery_ITEM.get().m_7968_())
             .m_257501_((parameters, output) -> {
                 output.m_246326_(ElectronBase.Battery_ITEM.get());
-                output.m_246326_(ElectronBase.MY_MACHINE_ITEM.get());
+                output.m_246326_(ElectronBase.ElectronBase_ITEM.get());
                 output.m_246326_(ElectronBase.Resistance_ITEM.get());
                 output.m_246326_(ElectronBase.Wire_ITEM.get());
                 output.m_246326_(ElectronBase.VirtualInstruments_ITEM.get());
