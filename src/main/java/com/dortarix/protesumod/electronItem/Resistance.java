@@ -21,20 +21,20 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 public class Resistance extends ElectronBase.ElectronBaseType {
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> p_49915_) {
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // The facing property has to be registered here, or m_5573_ could not set it on the
         // default state.
-        p_49915_.m_61104_(BlockStateProperties.f_61372_);
+        builder.m_61104_(BlockStateProperties.f_61372_);
     }
 
 
-    public BlockState m_5573_(BlockPlaceContext p_49820_) {
+    public BlockState m_5573_(BlockPlaceContext context) {
         // Faces opposite to the placer's nearest looking direction
-        return this.m_49966_().m_61124_(BlockStateProperties.f_61372_, p_49820_.m_7820_().m_122424_());
+        return this.m_49966_().m_61124_(BlockStateProperties.f_61372_, context.m_7820_().m_122424_());
     }
 
-    public Resistance(Properties p_49795_) {
-        super(p_49795_);
+    public Resistance(Properties props) {
+        super(props);
     }
 
     @Nullable

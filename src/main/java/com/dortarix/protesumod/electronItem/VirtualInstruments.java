@@ -24,16 +24,16 @@ public class VirtualInstruments extends ElectronBase.ElectronBaseType {
      * Values come from the Instrument enum, so every enum constant becomes a possible block state.
      */
     public static final EnumProperty<Instrument> Type =  EnumProperty.m_61587_("instrument_type", Instrument.class);
-    public VirtualInstruments(Properties p_49795_) {
-        super(p_49795_);
+    public VirtualInstruments(Properties props) {
+        super(props);
         // New blocks default to Ammeter.
         this.m_49959_(this.m_49965_().m_61090_().m_61124_(Type, Instrument.Ammeter));
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> p_49915_) {
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // Type must be registered here before the constructor's default state can carry it.
-        p_49915_.m_61104_(Type);
+        builder.m_61104_(Type);
     }
 
     @Nullable
