@@ -28,7 +28,7 @@ public class Battery extends ElectronBase.ElectronBaseType {
                     : m_152132_(
                     blockEntityType,
                     ElectronBase.Battery_ENTITY.get(),
-                    (_level, pos, _state, entity) -> BatteryEntity.tick(_level, pos, _state, (BatteryEntity) entity)
+                    BatteryEntity::tick
             );
         }
     }

@@ -16,7 +16,6 @@ import javax.annotation.Nonnull;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
@@ -79,7 +78,7 @@ public static class ElectronBaseType extends BaseEntityBlock {
                 : m_152132_(
                 blockEntityType,
                 ElectronBase.ElectronBase_ENTITY.get(),
-                (_level, pos, _state, entity) -> ElectronBaseTypeEntity.tick(_level, pos, _state, (ElectronBaseTypeEntity) entity)
+                ElectronBaseTypeEntity::tick
         );
     }
 
@@ -91,8 +90,7 @@ public static class ElectronBaseType extends BaseEntityBlock {
     public void m_6810_(BlockState state, Level world, BlockPos pos, BlockState newState, boolean isMoving) {
         super.m_6810_(state, world, pos, newState, isMoving);
         if (state.m_60795_()) {
-            if (world.m_7702_(pos) instanceof WireEntity) {
-                WireEntity wireElectronEntity = (WireEntity) world.m_7702_(pos);
+            if (world.m_7702_(pos) instanceof WireEntity wireElectronEntity) {
                 wireElectronEntity.remove();
             }
         }
@@ -318,7 +316,7 @@ public static final RegistryObject<BlockEntityType<ElectronBaseTypeEntity>> Elec
         "electronbase",
         () -> BlockEntityType.Builder.m_155273_(
                 ElectronBaseTypeEntity::new,
-                new Block[]{ElectronBase_BLOCK.get()}
+                ElectronBase_BLOCK.get()
         ).m_58966_(null)
 );
 
@@ -334,7 +332,7 @@ public static final RegistryObject<BlockEntityType<BatteryEntity>> Battery_ENTIT
 "battery",
 () -> BlockEntityType.Builder.m_155273_(
 BatteryEntity::new,
-new Block[]{Battery.get()}
+Battery.get()
 ).m_58966_(null)
 );
 
@@ -355,7 +353,7 @@ public static final RegistryObject<BlockEntityType<WireEntity>> Wire_ENTITY = El
 "redstone_wire",
 () -> BlockEntityType.Builder.m_155273_(
 WireEntity::new,
-new Block[]{Wire.get()}
+Wire.get()
 ).m_58966_(null)
 );
 
@@ -374,7 +372,7 @@ public static final RegistryObject<BlockEntityType<ResistanceEntity>> Resistance
 "resistance",
 () -> BlockEntityType.Builder.m_155273_(
 ResistanceEntity::new,
-new Block[]{Resistance.get()}
+Resistance.get()
 ).m_58966_(null)
 );
 
@@ -393,7 +391,7 @@ public static final RegistryObject<BlockEntityType<VirtualInstrumentsEntity>> Vi
 "virtual_instruments",
 () -> BlockEntityType.Builder.m_155273_(
 VirtualInstrumentsEntity::new,
-new Block[]{VirtualInstruments.get()}
+VirtualInstruments.get()
 ).m_58966_(null)
 );
 
@@ -401,7 +399,7 @@ new Block[]{VirtualInstruments.get()}
  * The icon and the tab's item list call get() lazily, after the items are registered.
  */
 public static final RegistryObject<CreativeModeTab> PROTESU_TAB = CREATIVE_MODE_TABS.register("protesu_tab", () -> CreativeModeTab.builder()
-            .withTabsBefore(new ResourceKey[]{CreativeModeTabs.f_256797_})
+            .withTabsBefore(CreativeModeTabs.f_256797_)
             .m_257737_(() -> ElectronBase.Battery_ITEM.get().m_7968_())
             .m_257501_((parameters, output) -> {
                 output.m_246326_(ElectronBase.Battery_ITEM.get());
