@@ -81,7 +81,6 @@ public class BatteryEntity extends ElectronBase.ElectronBaseTypeEntity{
      * TravelRoad.
      */
     void resetAll(Level world, BlockPos pos) {
-        BlockEntity thisEntity = world.m_7702_(pos);
         BlockPos nextPos = pos.m_121945_(Direction.NORTH);
         BlockEntity nextEntity = world.m_7702_(nextPos);
         if (nextEntity instanceof WireEntity wire) wire.reset(world, nextPos);

@@ -4,10 +4,8 @@ import com.dortarix.protesumod.Main;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.Stack;
 
@@ -128,7 +126,7 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
         if (entity.count > 100) {
             entity.count = 0;
             if (level != null && !level.m_5776_()) {
-                Player player = level.m_45924_(pos.m_123341_(),pos.m_123342_(),pos.m_123343_(), 5, false);
+                level.m_45924_(pos.m_123341_(),pos.m_123342_(),pos.m_123343_(), 5, false);
             }
         }
     }
@@ -167,8 +165,7 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
             electronNode.startEntity = null;
 
             // All six directions are tried, including the one the reset came from.
-            Direction[] dire = Direction.values();
-            for (Direction direction : dire) {
+            for (Direction direction : Direction.values()) {
                 BlockPos connectPos = thisPosition.m_121945_(direction);
                 BlockEntity connectEntity = level.m_7702_(connectPos);
                 if (connectEntity instanceof ElectronBaseTypeEntity connectElectronNode) {
@@ -184,18 +181,13 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
      * The result is empty when pos holds no node or the node has no parent.
      */
     public ArrayList<BlockPos> getAllParent(BlockPos pos, Level level) {
-        BlockEntity currentPos = level.m_7702_(pos);
+        BlockEntity currentEntity = level.m_7702_(pos);
         ArrayList<BlockPos> visited = new ArrayList();
-        if (currentPos instanceof ElectronBaseTypeEntity thisElectronNode) {
+        if (currentEntity instanceof ElectronBaseTypeEntity thisElectronNode) {
             ElectronBaseTypeEntity parent = thisElectronNode.parent;
-            while(true) {
-                if (parent != null) {
-                    visited.add(parent.m_58899_());
-                    parent = parent.parent; // 次の要素に戻る
-                    continue;
-                } else {
-                    break;
-                }
+            while (parent != null) {
+                visited.add(parent.m_58899_());
+                parent = parent.parent; // 次の要素に戻る
             }
         }
         return visited;
@@ -210,11 +202,9 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
     public int getRoadResistance(Level level, BlockPos pos, int passedResistance, Player player, BatteryEntity root) {
         Stack<BlockPos> stack = new Stack<BlockPos>();
         Stack<BlockPos> excludeStack = new Stack<BlockPos>();
-        BlockPos startExcludePos = null;
         stack.push(pos);
         Set<BlockPos> visited = new HashSet<>();
         Set<BlockPos> excludeVisited = new HashSet<>();
-        Map<BlockPos, Boolean> isBranchPoint = new HashMap<>();
         BlockEntity start = level.m_7702_(pos);
 
         while (!stack.isEmpty()) {
@@ -226,7 +216,6 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
             // is returned unchanged.
             if (!(entity instanceof ElectronBaseTypeEntity thisEntity && start instanceof ElectronBaseTypeEntity startEntity)) continue;
             boolean isCurrentBranchPoint = thisEntity.TravelRoad.size() >= 2;
-            isBranchPoint.put(currentPos, isCurrentBranchPoint);
             if (isCurrentBranchPoint) {
                 // Requires parent to be set on the start node and on every branch node reached,
                 // since both are dereferenced here.
@@ -247,7 +236,6 @@ public static class ElectronBaseTypeEntity extends BlockEntity {
                         if (electronNode.startEntity == thisEntity.startEntity) {
                             stack.push(adjacentPos);
                         } else {
-                            startExcludePos = adjacentPos;
                             excludeStack.push(adjacentPos);
                         }
                     }

@@ -56,9 +56,6 @@ class ResistanceEntity extends ElectronElement {
                 BlockPos adjacentPos = pos.m_121945_(positve.m_122424_());
                 BlockEntity nextEntity = world.m_7702_(adjacentPos);
                 if (nextEntity instanceof WireEntity wire) {
-                    int deltaX = pos.m_123341_() - adjacentPos.m_123341_();
-                    int deltaY = pos.m_123342_() - adjacentPos.m_123342_();
-                    int deltaZ = pos.m_123343_() - adjacentPos.m_123343_();
                     // The wire inherits this element's branch index, parent and start before
                     // recursing, so it continues the same branch.
                     wire.circuitIndex = thisEntity.circuitIndex;

@@ -46,13 +46,10 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
         double voltage = (voltage1 - voltage2) * totalCurrent;
         // Equal node values (a meter on a wire that shorts a branch) would make this 0 / 0, NaN,
         // which BigDecimal.valueOf rejects; the reading is then the total current.
-        double current = resistance == 0 ? totalCurrent : (voltage) / resistance;
-
-        return current;
+        return resistance == 0 ? totalCurrent : voltage / resistance;
     }
     public double checkResistance(Level world, ElectronBase.ElectronBaseTypeEntity Wire,
                                ElectronBase.ElectronBaseTypeEntity previousWire, BatteryEntity root, Player player) {
-        double totalCurrent = root.Voltage / CircuitdiagramStorage.lastCalcResistance;
         BlockPos node1 = KCL.FindFirstBranch(world, Wire.m_58899_());
         BlockPos node2 = KCL.FindFirstBranch(world, previousWire.m_58899_());
 
@@ -60,16 +57,13 @@ public class VirtualInstrumentsEntity extends ElectronBase.ElectronBaseTypeEntit
         double voltage2 = KCL.nodeMap.get(node2).getVoltage();
 
         // The absolute value makes the order of the two wires irrelevant, e.g. 5 and 2 give 3.
-        double resistance = Math.abs(voltage1 - voltage2);
-
-        return resistance;
+        return Math.abs(voltage1 - voltage2);
     }
     public double checkVoltage(Level world, ElectronBase.ElectronBaseTypeEntity electronNode, BatteryEntity root, Player player) {
         double totalCurrent = root.Voltage / CircuitdiagramStorage.lastCalcResistance;
         BlockPos node = KCL.FindFirstBranch(world, electronNode.m_58899_());
         // Example: a node value of 2 with a totalCurrent of 3 gives 6.
-        double voltage =  KCL.nodeMap.get(node).getVoltage() * totalCurrent;
-        return voltage;
+        return KCL.nodeMap.get(node).getVoltage() * totalCurrent;
     }
     public void check(Level world, BlockPos pos, Player player, BatteryEntity root) {
         // This calls the base outPut, not this class's override, so it takes no root lock and

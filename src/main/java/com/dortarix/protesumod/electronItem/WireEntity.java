@@ -35,8 +35,6 @@ public class WireEntity extends ElectronBase.ElectronBaseTypeEntity {
             if (level != null && !level.m_5776_()) {
                 level.m_45924_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 5, false);
             }
-            if (entity.count > 200) {
-            }
         }
     }
 

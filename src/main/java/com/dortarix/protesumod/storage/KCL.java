@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
-import java.util.Stack;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -288,12 +287,10 @@ public class KCL {
         Set<BlockPos> visited = new HashSet<>();
         Queue<BlockPos> queue = new LinkedList<>();
         queue.offer(pos);
-        Stack<BlockPos> nodeStack = new Stack<>();
 
 
         while (!queue.isEmpty()) {
             BlockPos current = queue.poll();
-            nodeStack.push(current);
             if (world.m_7702_(current) instanceof ElectronBase.ElectronBaseTypeEntity thisEntity &&
                     !(world.m_7702_(current) instanceof BatteryEntity) &&
                     !(world.m_7702_(current) instanceof VirtualInstrumentsEntity) &&
@@ -399,12 +396,6 @@ public class KCL {
             }
             nodeMap.put(branchNode1, node_1);
         });
-        nodeList.forEach((blockPos, blockPosList) -> {
-        });
-        nodeMap.forEach((blockPos, node) -> {
-            node.branches.forEach(branch -> {
-            });
-        });
         // branchMap is reduced to one direction per node pair, but each Node's branches list still
         // holds both directions.
         branchMap = removeOppositeAndMergeBranches();
@@ -448,16 +439,6 @@ public class KCL {
             // The reverse branch in the to node's list gets the same resistance.
             element.to.branches.forEach(reverse -> { if (reverse.to == element.from) reverse.resistance = element.resistance; });
         });
-
-
-        NewBranchMap.forEach((element) -> {
-
-        });
-
-        NewNodeMap.forEach((blockPos, node) -> {
-            node.branches.forEach(branch -> {
-            });
-        });
     }
 
     /**
@@ -474,7 +455,6 @@ public class KCL {
         for (Branch branch : nodeMap.get(pos).branches) {
             if (branch.resistance == 0) {
                 FindWireConnection(branch.to.blockpos, posList, visited);
-                continue;
             } else {
                 posList.add(branch.to.blockpos);
             }
@@ -742,9 +722,6 @@ public class KCL {
         Matrix Y = new Matrix(admittanceMatrix); // 导纳矩阵
         Matrix I = new Matrix(currentSources, n); // 电流源向量
 
-        for (double[] ds : admittanceMatrix) {
-        }
-
         // 检查矩阵是否可逆
         Matrix V_matrix;
         // Each branch adds equal and opposite entries, so every row of Y sums to zero and no node
@@ -963,22 +940,6 @@ public class KCL {
                 visited.add(end);
                 begin.addAll(visited);
                 visited = begin;
-                for (int i = 1; i < visited.size(); i++) {
-                    BlockPos currentPos = visited.get(i);
-                    BlockPos previousPos = visited.get(i - 1);
-
-                    // 获取两个连接节点的实体
-                    BlockEntity currentEntity = world.m_7702_(currentPos);
-                    BlockEntity previousEntity = world.m_7702_(previousPos);
-
-                    if (currentEntity instanceof ElectronBase.ElectronBaseTypeEntity currentElectronEntity &&
-                            previousEntity instanceof ElectronBase.ElectronBaseTypeEntity previousElectronEntity) {
-
-                        int deltaX = currentPos.m_123341_() - previousPos.m_123341_();
-                        int deltaY = currentPos.m_123342_() - previousPos.m_123342_();
-                        int deltaZ = currentPos.m_123343_() - previousPos.m_123343_();
-                    }
-                }
                 return visited;
             }
             visited.add(current);
@@ -1035,8 +996,7 @@ public class KCL {
                 if (!(neighborEntity instanceof ElectronBase.ElectronBaseTypeEntity neighbor) || neighborEntity instanceof BatteryEntity) {
                     continue;
                 }
-                if (isSinglePathBetweenTwoPointTravelRoad(neighborPos, end, world, player, direction.m_122424_(), start)) {
-                }
+                isSinglePathBetweenTwoPointTravelRoad(neighborPos, end, world, player, direction.m_122424_(), start);
             }
         }
 

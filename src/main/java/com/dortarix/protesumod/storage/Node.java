@@ -33,9 +33,8 @@ public class Node {
     // keeps one branch per target position
     void unique(){
         // The result comes out sorted by target position.
-        List<Branch> result = branches.stream()
+        branches = branches.stream()
                 .collect(Collectors.collectingAndThen(
                         Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(Branch::getTo))), ArrayList::new));
-        branches = result;
     }
 }
