@@ -59,7 +59,7 @@ public class BatteryEntity extends ElectronBase.ElectronBaseTypeEntity{
                     if (entity.negative != null) {
                         if (CircuitdiagramStorage.lastCalcResistance != 0) {
                             // the field of the same name hides the class, so the class is named in full
-                            if (level instanceof ServerLevel ServerLevel) com.dortarix.protesumod.electronItem.VirtualInstrumentsEntity.clearText(ServerLevel, player);
+                            if (level instanceof ServerLevel serverLevel) com.dortarix.protesumod.electronItem.VirtualInstrumentsEntity.clearText(serverLevel, player);
                             entity.VirtualInstrumentsEntity.forEach(virtualInstruments -> {
                                 virtualInstruments.check(level, virtualInstruments.m_58899_(), player, entity);
                             });
@@ -98,7 +98,7 @@ public class BatteryEntity extends ElectronBase.ElectronBaseTypeEntity{
 
                 // Both faces must hold wires. Otherwise nothing is rebuilt and positve and
                 // negative keep their earlier values.
-                if (pEntity instanceof WireEntity pt_ && nEntity instanceof WireEntity nt_) {
+                if (pEntity instanceof WireEntity positiveWire && nEntity instanceof WireEntity negativeWire) {
                     // The static KCL state is emptied before every build, so results from another
                     // battery or an earlier cycle do not carry over.
                     KCL.nodeList.clear();
@@ -117,12 +117,12 @@ public class BatteryEntity extends ElectronBase.ElectronBaseTypeEntity{
 
                     // The battery lies south of the positive wire. Marking SOUTH keeps the
                     // traversal from stepping back into it.
-                    pt_.TravelRoad.add(Direction.SOUTH);
-                    pt_.parent = root;
-                    pt_.startEntity = pt_;
-                    pt_.outPut(world, pPos, player, root);
-                    root.positve = pt_;
-                    root.negative = nt_;
+                    positiveWire.TravelRoad.add(Direction.SOUTH);
+                    positiveWire.parent = root;
+                    positiveWire.startEntity = positiveWire;
+                    positiveWire.outPut(world, pPos, player, root);
+                    root.positve = positiveWire;
+                    root.negative = negativeWire;
                     CircuitdiagramStorage.circuitParent.put(root.m_58899_(), 0);
                 }
             }

@@ -139,7 +139,7 @@ public class KCL {
      * parallel chains are each counted. Returns 0 when none do.
      */
     public static int checkIsSinglePathBetweenTwoPointPath(BlockPos start, BlockPos end, Level world, Player player) {
-        int pathLength = 0;
+        int pathCount = 0;
         for (Direction direction : Direction.values()) {
             BlockPos neighborPos = start.m_121945_(direction);
             BlockEntity neighborEntity = world.m_7702_(neighborPos);
@@ -147,10 +147,10 @@ public class KCL {
                 continue;
             }
             if (isSinglePathBetweenTwoPoint(neighborPos, end, world, player, direction.m_122424_())) {
-                pathLength++;
+                pathCount++;
             }
         }
-        return pathLength;
+        return pathCount;
     }
 
     public static boolean isSinglePathBetweenTwoPoint(BlockPos start, BlockPos end, Level world, Player player,
