@@ -1,5 +1,6 @@
 package com.dortarix.protesumod.provider;
 
+import com.dortarix.protesumod.Main;
 import com.dortarix.protesumod.electronItem.ElectronBase;
 
 import net.minecraft.data.PackOutput;
@@ -12,7 +13,7 @@ import net.minecraftforge.common.data.LanguageProvider;
 public class ModLangGenChinese  extends LanguageProvider {
 
     public ModLangGenChinese(PackOutput output, String locale) {
-        super(output, "protesumod", locale);
+        super(output, Main.MOD_ID, locale);
     }
 
     @Override
