@@ -342,9 +342,7 @@ public class KCL {
                     node_2 = nodeMap.get(branchNode2);
                 }
 
-                if (branchNode1.equals(branchNode2)) {
-
-                } else {
+                if (!branchNode1.equals(branchNode2)) {
                     // Counts the separate non-branching chains joining the two positions. One is
                     // enough to create a branch; parallel chains are combined into its resistance
                     // further down.
